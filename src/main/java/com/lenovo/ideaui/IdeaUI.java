@@ -25,7 +25,7 @@ public class IdeaUI {
      */
     public static boolean isIdeaUITheme(Context context) {
         TypedValue typedValue = new TypedValue();
-        Resources.Theme theme = context.getThemeSafely();
+        Resources.Theme theme = context.getTheme();
         if (theme == null) {
             return false;
         }

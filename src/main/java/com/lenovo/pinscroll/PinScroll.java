@@ -21,7 +21,7 @@ public class PinScroll {
         boolean large = context.getResources().getConfiguration().
                 isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);
 
-        if (context.isCts()) {
+        if (com.lenovo.ideaui.hook.IdeaUI_Framework.isCts(context)) {
             return false;
         }
 

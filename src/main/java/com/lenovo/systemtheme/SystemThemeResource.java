@@ -140,7 +140,7 @@ public class SystemThemeResource {
     public int getLenovoColorResourceId(int resid) {
         int newRes = resid;
         // find if there is ideauitheme to map ctstheme
-        if ((!mUserContext.isCts()) && mUserContext.isIdeaUITheme()) {
+        if ((!com.lenovo.ideaui.hook.IdeaUI_Framework.isCts(mUserContext)) && com.lenovo.ideaui.IdeaUI.isIdeaUITheme(mUserContext)) {
             switch (resid) {
                 
             default:

@@ -122,7 +122,7 @@ public class SystemThemeService extends ISystemThemeService.Stub {
             IActivityManager am = ActivityManagerNative.getDefault();
             Configuration config = am.getConfiguration();
 
-            config.mSystemThemePackageName = themePackageName;
+            IdeaUI_HookConfiguration.setSystemThemePackageName(themePackageName);
             am.updateConfiguration(config);
 
         } catch (RemoteException e) {
@@ -220,7 +220,7 @@ public class SystemThemeService extends ISystemThemeService.Stub {
         do {
             String name = null;
             try {
-                name = mContext.getResources().ideaui_getResourceName(resid);
+                name = com.lenovo.ideaui.hook.IdeaUI_Framework.ideaui_getResourceName(mContext.getResources(), resid);
                 if (name != null) {
                     int index = name.indexOf('/');
                     if (index >= 0) {

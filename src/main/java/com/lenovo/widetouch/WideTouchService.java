@@ -101,6 +101,7 @@ public class WideTouchService {
             public void run() {
                 
                 Intent intent = new Intent(TOUCH_WINDOW_SERVICE);
+                intent.setComponent(intent.resolveSystemService(mContext.getPackageManager(), 0));
                 MyServiceConnection connection = new MyServiceConnection();
                 int flags = Context.BIND_AUTO_CREATE;
                 if (!mContext.bindService(intent, connection, flags)) {
@@ -204,7 +205,7 @@ public class WideTouchService {
         void observe() {
             ContentResolver resolver = mContext.getContentResolver();
             // Either change reruns updateSettings.
-            resolver.registerContentObserver(Settings.System.WIDE_TOUCH_URI, false, this);
+            resolver.registerContentObserver(Settings.System.getUriFor("wide_touch"), false, this);
             resolver.registerContentObserver(Settings.System.getUriFor(
                     "wide_touch_area_setting"), false, this);
            

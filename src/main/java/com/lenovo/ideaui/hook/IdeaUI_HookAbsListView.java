@@ -30,7 +30,7 @@ public class IdeaUI_HookAbsListView {
      * nothing.
      */
     public void AbsListView(Context context, AttributeSet attrs) {
-        if (context.isIdeaUITheme()) {
+        if (IdeaUI.isIdeaUITheme(context)) {
             int res_id = IdeaUI.getResFromAttribute(context, R.attr.ideaui_list_rounded_rect_radius);
             mIdeaUI_ListRoundedRectRadius = context.getResources().getDimensionPixelSize(res_id);
             mIdeaUI_ListRoundedClipPath = new Path();
@@ -51,7 +51,7 @@ public class IdeaUI_HookAbsListView {
         mAbsListView.invalidate();
     }
     public void setAdapter(ListAdapter adapter) {
-        if (mAbsListView.getContext().isIdeaUITheme() && adapter instanceof PreferenceGroupAdapter) {
+        if (IdeaUI.isIdeaUITheme(mAbsListView.getContext()) && adapter instanceof PreferenceGroupAdapter) {
             PreferenceGroupAdapter prefsAdapter = (PreferenceGroupAdapter) adapter;
             int top, bottom, left, right;
             top = mAbsListView.getPaddingTop();
@@ -60,7 +60,7 @@ public class IdeaUI_HookAbsListView {
             right = mAbsListView.getPaddingRight();
             // Top padding is 0 when the list opens with a category, and otherwise copies the
             // bottom padding.
-            if (prefsAdapter.IdeaUI_IsFirstItemCategory()) {
+            if (IdeaUI_Framework.IdeaUI_IsFirstItemCategory(prefsAdapter)) {
                 top = 0;
             } else {
                 top = bottom;

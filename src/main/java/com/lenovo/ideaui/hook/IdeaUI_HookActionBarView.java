@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.android.internal.R;
 import com.android.internal.view.menu.ActionMenuItemView;
-import com.android.internal.view.menu.ActionMenuView;
+import android.widget.ActionMenuView;
 import com.lenovo.ideaui.IdeaUI;
 
 public class IdeaUI_HookActionBarView {
@@ -28,10 +28,10 @@ public class IdeaUI_HookActionBarView {
                     ActionMenuItemView av = (ActionMenuItemView) v;
                     // The split flag is set before the icon-and-text check picks the split
                     // background.
-                    av.ideaUI_setIsInSplit(mSplitActionBar);
+                    IdeaUI_Framework.ideaUI_setIsInSplit(av, mSplitActionBar);
                     if (!mSplitActionBar) {
                         v.setBackgroundResource(bg_id_normal);
-                    } else if (av.ideaUI_hasIconAndText()) {
+                    } else if (IdeaUI_Framework.ideaUI_hasIconAndText(av)) {
                         v.setBackgroundResource(bg_id_split_icontext);
                     } else {
                         v.setBackgroundResource(bg_id_split);
@@ -48,7 +48,7 @@ public class IdeaUI_HookActionBarView {
      */
     public static void initTitle(int mTitleStyleRes, Context mContext, TextView mTitleView) {
         if (mTitleStyleRes == com.lenovo.internal.R.style.TextAppearance_Holo_Widget_ActionBar_Title) {
-            if (mContext.isIdeaUITheme()) {
+            if (IdeaUI.isIdeaUITheme(mContext)) {
                 TypedArray a = mContext.getTheme().obtainStyledAttributes(new int[] {
                         com.lenovo.internal.R.attr.ideaui_button_text_shadow_radius,
                         com.lenovo.internal.R.attr.ideaui_button_text_shadow_dx,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.internal.R;
 import com.android.internal.view.menu.ActionMenuItemView;
-import com.android.internal.view.menu.ActionMenuPresenter;
+import android.widget.ActionMenuPresenter;
 import com.lenovo.ideaui.IdeaUI;
 
 public class IdeaUI_HookActionMenuPresenter {
@@ -74,15 +74,15 @@ public class IdeaUI_HookActionMenuPresenter {
      * background.
      */
     public void getItemView(Context context, View actionView) {
-        if (context.isIdeaUITheme()) {
+        if (IdeaUI.isIdeaUITheme(context)) {
             if (actionView instanceof ActionMenuItemView) {
                 ActionMenuItemView av = (ActionMenuItemView) actionView;
-                av.ideaUI_setIsInSplit(mIdeaUI_isSplitMode);
+                IdeaUI_Framework.ideaUI_setIsInSplit(av, mIdeaUI_isSplitMode);
                 if (!mIdeaUI_isSplitMode) {
                     actionView.setBackgroundResource(mIdeaUI_bg_id_normal);
                 } else {
                     // Split items that show both icon and text get their own background.
-                    if (av.ideaUI_hasIconAndText()) {
+                    if (IdeaUI_Framework.ideaUI_hasIconAndText(av)) {
                         actionView.setBackgroundResource(mIdeaUI_bg_id_split_icontext);
                     } else {
                         actionView.setBackgroundResource(mIdeaUI_bg_id_split);

@@ -17,7 +17,7 @@ public class IdeaUI_HookBaseErrorDialog {
 		if(com.lenovo.ideaui.IdeaUI.isPlatfromSupportIdeaUI()) {
 			theme = R.style.Theme_Dialog_AppError_IdeaUI;
 		}else{
-			theme = com.android.internal.R.style.Theme_Dialog_AppError;
+			theme = com.android.internal.R.style.Theme_DeviceDefault_Dialog_AppError;
 		}
 		return theme;
 	}

@@ -18,7 +18,7 @@ public class IdeaUI_HookNumberPicker {
 	 */
 	public static void NumberPicker(NumberPicker numPicker,AttributeSet attrs, int defStyle, Paint mHighlightPaint){
 		Context mContext=numPicker.getContext();
-		boolean mIdeaUI = mContext.isIdeaUITheme();
+		boolean mIdeaUI = IdeaUI.isIdeaUITheme(mContext);
 		if(mIdeaUI){
 			final int[] NUMBER_PICKER_STYLEABLE = {
 			        com.android.internal.R.attr.background

@@ -22,7 +22,7 @@ public class IdeaUI_HookPreference {
     public IdeaUI_HookPreference(Preference preference){
     	this.mPreference=preference;
     	Context mContext=preference.getContext();
-    	boolean mIdeaUI = mContext.isIdeaUITheme();
+    	boolean mIdeaUI = IdeaUI.isIdeaUITheme(mContext);
     	if(mIdeaUI){
     		// Obtain the Theme and get the Background as needed
     		mIdeaUI_preference_background_top = IdeaUI.getResFromAttribute(mContext,R.attr.ideaui_rounded_cornor_preference_background_top);
@@ -47,7 +47,7 @@ public class IdeaUI_HookPreference {
     public void onBindView(View view){
     	if(!(mPreference instanceof PreferenceCategory)){
 			// Lenovo theme background
-			boolean mIdeaUI = view.getContext().isIdeaUITheme();
+			boolean mIdeaUI = IdeaUI.isIdeaUITheme(view.getContext());
 			// The theme is checked again on the view's context. If the constructor's context was
 			// not IdeaUI, the ids are 0 and setBackgroundResource(0) clears the background.
 			if(mIdeaUI){

@@ -20,7 +20,7 @@ public class IdeaUI_HookPreferenceGroupAdapter {
     public void flattenPreferenceGroup(int count, PreferenceGroup group) {
     	if (count == 1) {
 			Preference preference = group.getPreference(0);
-			preference.IdeaUI_setAtCategoryPostion(true, true);
+			IdeaUI_Framework.IdeaUI_setAtCategoryPostion(preference, true, true);
 		} else if (count > 1) {
 			Preference before = group.getPreference(0);
 			boolean isAtCategoryTop = true;
@@ -30,14 +30,14 @@ public class IdeaUI_HookPreferenceGroupAdapter {
 				preference = group.getPreference(i);
 				if (preference instanceof PreferenceCategory) {
 					isAtCategoryBottom = true;
-					before.IdeaUI_setAtCategoryPostion(isAtCategoryTop,
+					IdeaUI_Framework.IdeaUI_setAtCategoryPostion(before, isAtCategoryTop,
 							isAtCategoryBottom);
 					// reset
 					isAtCategoryTop = true;
 					isAtCategoryBottom = false;
 				} else {
 					isAtCategoryBottom = false;
-					before.IdeaUI_setAtCategoryPostion(isAtCategoryTop,
+					IdeaUI_Framework.IdeaUI_setAtCategoryPostion(before, isAtCategoryTop,
 							isAtCategoryBottom);
 					// An item right after a category starts a new run.
 					isAtCategoryTop = (before instanceof PreferenceCategory) ? true
@@ -48,7 +48,7 @@ public class IdeaUI_HookPreferenceGroupAdapter {
 			}
 			// The last item always ends its run.
 			isAtCategoryBottom = true;
-			before.IdeaUI_setAtCategoryPostion(isAtCategoryTop,
+			IdeaUI_Framework.IdeaUI_setAtCategoryPostion(before, isAtCategoryTop,
 					isAtCategoryBottom);
     	
 			if (count >= 1) {

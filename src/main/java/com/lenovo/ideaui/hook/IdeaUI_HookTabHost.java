@@ -28,7 +28,7 @@ public class IdeaUI_HookTabHost {
 	public IdeaUI_HookTabHost(TabHost tabHost,int divider_id,int mTabLayoutId) {		
 		mTabHost=tabHost;
 		Context context = mTabHost.getContext();
-        if (context.isIdeaUITheme() && (divider_id == R.drawable.list_divider_holo_dark || divider_id == R.drawable.list_divider_holo_light)
+        if (com.lenovo.ideaui.IdeaUI.isIdeaUITheme(context) && (divider_id == R.drawable.list_divider_holo_dark || divider_id == R.drawable.list_divider_holo_light)
                 && mTabLayoutId == R.layout.tab_indicator_holo) {
             boolean is_dark = false;
             boolean is_light = false;
@@ -41,7 +41,7 @@ public class IdeaUI_HookTabHost {
             }
             if (divider_id > 0 && (is_dark || is_light) ) {
             	//get Theme Background
-            	int[] darray = context.getResources().getThemeTabBackground(context, is_dark);
+            	int[] darray = IdeaUI_Framework.getThemeTabBackground(context.getResources(), context, is_dark);
                 // With fewer than three ids the backgrounds stay 0 and there is no text color, yet
                 // mIsIdeaUITheme stays true.
                 if (darray != null && darray.length >= 3) {
@@ -65,7 +65,7 @@ public class IdeaUI_HookTabHost {
 	public void updateTabTheme(TabWidget mTabWidget) {
 		if(mIsIdeaUITheme){
 			if (mTabWidget != null) {
-				if(mTabWidget.ideaUI_isLenovoBackground()){
+				if(IdeaUI_Framework.ideaUI_isLenovoBackground(mTabWidget)){
 					//remove previous background
 					mTabWidget.setBackground(null);
 					//set Lenovo theme background
@@ -91,7 +91,7 @@ public class IdeaUI_HookTabHost {
 				}
 			}
 			// apply the theme backgrounds to the tabs
-			mTabHost.ideaUI_updateTabTheme(left_background, center_background, right_background);
+			IdeaUI_Framework.ideaUI_updateTabTheme(mTabHost, left_background, center_background, right_background);
 		}
 	}
 	/**

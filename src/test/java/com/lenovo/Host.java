@@ -1,0 +1,50 @@
+package com.lenovo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
+import com.lenovo.widetouch.TouchWindowService;
+import com.lenovo.widetouch.WideTouchService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The host's part that Robolectric does not do: installing packages and making services bindable. */
+public final class Host {
+    private Host() {}
+
+    /** Installs another app whose resources come from the given apk, as a theme package is. */
+    public static Resources installPackage(Context context, String packageName, String apkPath) {
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apkPath);
+        Resources resources = new Resources(assets, context.getResources().getDisplayMetrics(),
+                context.getResources().getConfiguration());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        ShadowPackageManager.resources.put(packageName, resources);
+        return resources;
+    }
+
+    /** Makes the stubs' touch window service a system service bound by its action. */
+    public static TouchWindowService registerTouchWindowService(Application app) {
+        ComponentName component = new ComponentName(app, TouchWindowService.class);
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addServiceIfNotPresent(component).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        pm.addIntentFilterForService(component, new IntentFilter(WideTouchService.TOUCH_WINDOW_SERVICE));
+        TouchWindowService service = Robolectric.setupService(TouchWindowService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(WideTouchService.TOUCH_WINDOW_SERVICE).setComponent(component), component,
+                service.onBind(null));
+        return service;
+    }
+}
