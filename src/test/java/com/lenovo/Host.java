@@ -11,6 +11,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 
 import com.lenovo.widetouch.TouchWindowService;
 import com.lenovo.widetouch.WideTouchService;
@@ -18,7 +21,10 @@ import com.lenovo.widetouch.WideTouchService;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The host's part that Robolectric does not do: installing packages and making services bindable. */
+/**
+ * The host's part that Robolectric does not do: installing packages and making services bindable;
+ * and what the screen shows of a drawable.
+ */
 public final class Host {
     private Host() {}
 
@@ -46,5 +52,13 @@ public final class Host {
                 new Intent(WideTouchService.TOUCH_WINDOW_SERVICE).setComponent(component), component,
                 service.onBind(null));
         return service;
+    }
+
+    /** The colour that the drawable paints; each placeholder art is one solid colour. */
+    public static int colorOf(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 1, 1);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(0, 0);
     }
 }

@@ -50,7 +50,7 @@ public class IdeaUI_HookPreferenceGroupAdapter {
 			isAtCategoryBottom = true;
 			IdeaUI_Framework.IdeaUI_setAtCategoryPostion(before, isAtCategoryTop,
 					isAtCategoryBottom);
-    	
+		}
 			if (count >= 1) {
 				Preference firstPreference = group.getPreference(0);
 				if(firstPreference instanceof PreferenceCategory){
@@ -59,7 +59,6 @@ public class IdeaUI_HookPreferenceGroupAdapter {
 					this.mIdeaUI_IsFirstItemCategory=false;
 				}
 			}
-		}
     }
     
     public boolean IdeaUI_IsFirstItemCategory(){
