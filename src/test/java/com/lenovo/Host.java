@@ -14,6 +14,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.lenovo.widetouch.TouchWindowService;
 import com.lenovo.widetouch.WideTouchService;
@@ -42,16 +46,21 @@ public final class Host {
     }
 
     /** Makes the stubs' touch window service a system service bound by its action. */
-    public static TouchWindowService registerTouchWindowService(Application app) {
+    public static void registerTouchWindowService(Application app) {
         ComponentName component = new ComponentName(app, TouchWindowService.class);
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.addServiceIfNotPresent(component).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         pm.addIntentFilterForService(component, new IntentFilter(WideTouchService.TOUCH_WINDOW_SERVICE));
-        TouchWindowService service = Robolectric.setupService(TouchWindowService.class);
+        IBinder service = Robolectric.setupService(TouchWindowService.class).onBind(null);
+        // The service lives in another process: the binder handed on carries each call as a transaction.
+        IBinder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return service.transact(code, data, reply, flags);
+            }
+        };
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(WideTouchService.TOUCH_WINDOW_SERVICE).setComponent(component), component,
-                service.onBind(null));
-        return service;
+                new Intent(WideTouchService.TOUCH_WINDOW_SERVICE).setComponent(component), component, remote);
     }
 
     /** The colour that the drawable paints; each placeholder art is one solid colour. */

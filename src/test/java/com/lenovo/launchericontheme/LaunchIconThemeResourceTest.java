@@ -1,6 +1,8 @@
 package com.lenovo.launchericontheme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,10 @@ import android.app.Application;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Binder;
 import android.os.HandlerThread;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.provider.Settings;
 
 import com.lenovo.Host;
@@ -95,5 +100,23 @@ public class LaunchIconThemeResourceTest {
         Settings.System.putString(mApp.getContentResolver(), "lenovo_desktop_theme", THEME);
 
         assertNull(new LaunchIconThemeResource(mApp).getDrawable(APP, 1));
+    }
+
+    @Test
+    public void aProxyCarriesTheQueryAndTheIconId() throws RemoteException {
+        Host.installPackage(mApp, THEME, "target/aapt2/theme.apk");
+        Settings.System.putString(mApp.getContentResolver(), "lenovo_desktop_theme", THEME);
+        LaunchIconThemeService service = new LaunchIconThemeService(mApp);
+        ILaunchIconThemeService proxy = ILaunchIconThemeService.Stub.asInterface(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return service.onTransact(code, data, reply, flags);
+            }
+        });
+
+        assertNotSame(service, proxy);
+        assertNotEquals(0, proxy.getDrawableIconIDFromThemePackage(APP, 1));
+        assertEquals(service.getDrawableIconIDFromThemePackage(APP, 1), proxy.getDrawableIconIDFromThemePackage(APP, 1));
+        assertEquals(0, proxy.getDrawableIconIDFromThemePackage("com.example.other", 1));
     }
 }

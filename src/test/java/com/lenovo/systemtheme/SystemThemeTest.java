@@ -97,6 +97,17 @@ public class SystemThemeTest {
     }
 
     @Test
+    public void systemReadyAppliesThePersistedThemeAndNothingIsAppliedBefore() {
+        IdeaUI_HookConfiguration.setSystemThemePackageName(THEME);
+        SystemThemeService service = new SystemThemeService(mApp, new Handler(Looper.getMainLooper()));
+        assertFalse(service.setSystemTheme(THEME));
+        assertNull(service.getThemeIdMap(THEME));
+
+        service.systemReady();
+        assertEquals(2, service.getThemeIdMap(THEME).size());
+    }
+
+    @Test
     public void anUninstalledPackageFailsAndKeepsTheThemeInForce() {
         changeTheme(THEME);
 
