@@ -2,11 +2,13 @@ package com.lenovo.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 
 import com.lenovo.ideaui.IdeaUI;
 
@@ -45,5 +47,14 @@ public class ResourcesTest {
         assertTrue(IdeaUI.isIdeaUITheme(new ContextThemeWrapper(mContext, R.style.Theme_Holo)));
         assertTrue(IdeaUI.isIdeaUITheme(new ContextThemeWrapper(mContext, R.style.Theme_Holo_Light)));
         assertFalse(IdeaUI.isIdeaUITheme(new ContextThemeWrapper(mContext, android.R.style.Theme_Holo)));
+    }
+
+    @Test
+    public void theLayoutsAndDialogThemeThatHooksHandTheHostOpen() {
+        Context dark = new ContextThemeWrapper(mContext, R.style.Theme_Holo);
+        for (int layout : new int[] {R.layout.alert_dialog_holo, R.layout.lenovo_alert_dialog_holo, R.layout.tab_indicator_holo}) {
+            assertNotNull(LayoutInflater.from(dark).inflate(layout, null).findViewById(android.R.id.title));
+        }
+        assertTrue(IdeaUI.isIdeaUITheme(new ContextThemeWrapper(mContext, R.style.Theme_Dialog_AppError_IdeaUI)));
     }
 }
