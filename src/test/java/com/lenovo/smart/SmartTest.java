@@ -75,19 +75,19 @@ public class SmartTest {
         Smart.addCallLog(mApp, "10086", Telephony.TRANSACTION_SUB_TYPE_OUTGOING_CALL, 1000L, 42, 2, 0);
         assertEquals(Telephony.TRANSACTION_TYPE_VOICE_CALL, telephony().getIntExtra(Telephony.TRANSACTION_TYPE, 0));
 
+        Smart.addMoSmsLog(mApp, "123", 1);
+        Smart.addMtSmsLog(mApp, "123", 1);
+        Smart.addMoMmsLog(mApp, "123", 1);
+        Smart.addMtMmsLog(mApp, "123", 1);
         int[][] expected = {
                 {Telephony.TRANSACTION_TYPE_SMS, Telephony.TRANSACTION_SUB_TYPE_MO_SMSMMS},
                 {Telephony.TRANSACTION_TYPE_SMS, Telephony.TRANSACTION_SUB_TYPE_MT_SMSMMS},
                 {Telephony.TRANSACTION_TYPE_MMS, Telephony.TRANSACTION_SUB_TYPE_MO_SMSMMS},
                 {Telephony.TRANSACTION_TYPE_MMS, Telephony.TRANSACTION_SUB_TYPE_MT_SMSMMS}};
+        assertEquals(expected.length, sent().size());
         for (int i = 0; i < expected.length; i++) {
-            switch (i) {
-                case 0: Smart.addMoSmsLog(mApp, "123", 1); break;
-                case 1: Smart.addMtSmsLog(mApp, "123", 1); break;
-                case 2: Smart.addMoMmsLog(mApp, "123", 1); break;
-                default: Smart.addMtMmsLog(mApp, "123", 1); break;
-            }
-            Intent message = telephony();
+            Intent message = sent().get(i);
+            assertEquals(Extra.HABIT_TYPE_TELEPHONY, message.getStringExtra(Extra.HABIT_TYPE));
             assertEquals(expected[i][0], message.getIntExtra(Telephony.TRANSACTION_TYPE, 0));
             assertEquals(expected[i][1], message.getIntExtra(Telephony.TRANSACTION_SUB_TYPE, 0));
             assertEquals("123", message.getStringExtra(Telephony.NUMBER));

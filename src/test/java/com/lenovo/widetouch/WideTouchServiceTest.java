@@ -1,6 +1,7 @@
 package com.lenovo.widetouch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -165,7 +166,7 @@ public class WideTouchServiceTest {
 
         assertTrue(dispatch(pointer(MotionEvent.ACTION_UP, 10, 10)));
         assertTrue(dispatch(pointer(MotionEvent.ACTION_BUTTON_PRESS, 10, 10)));
-        assertEquals(false, dispatch(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A)));
+        assertFalse(dispatch(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A)));
         assertTrue(touchWindows().isEmpty());
         assertTrue(mStatusBarCalls.isEmpty());
     }
