@@ -51,16 +51,23 @@ public final class Host {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.addServiceIfNotPresent(component).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         pm.addIntentFilterForService(component, new IntentFilter(WideTouchService.TOUCH_WINDOW_SERVICE));
-        IBinder service = Robolectric.setupService(TouchWindowService.class).onBind(null);
-        // The service lives in another process: the binder handed on carries each call as a transaction.
-        IBinder remote = new Binder() {
+        // The service lives in another process, so the binder handed on is a remote one.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(WideTouchService.TOUCH_WINDOW_SERVICE).setComponent(component), component,
+                remote(Robolectric.setupService(TouchWindowService.class).onBind(null)));
+    }
+
+    /**
+     * The binder as another process sees it: each call reaches the local one as a transaction, so
+     * asInterface gives a Proxy.
+     */
+    public static IBinder remote(IBinder local) {
+        return new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return service.transact(code, data, reply, flags);
+                return local.transact(code, data, reply, flags);
             }
         };
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(WideTouchService.TOUCH_WINDOW_SERVICE).setComponent(component), component, remote);
     }
 
     /** The colour that the drawable paints; each placeholder art is one solid colour. */

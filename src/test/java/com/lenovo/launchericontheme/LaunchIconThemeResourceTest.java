@@ -11,9 +11,7 @@ import android.app.Application;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Binder;
 import android.os.HandlerThread;
-import android.os.Parcel;
 import android.os.RemoteException;
 import android.provider.Settings;
 
@@ -107,12 +105,7 @@ public class LaunchIconThemeResourceTest {
         Host.installPackage(mApp, THEME, "target/aapt2/theme.apk");
         Settings.System.putString(mApp.getContentResolver(), "lenovo_desktop_theme", THEME);
         LaunchIconThemeService service = new LaunchIconThemeService(mApp);
-        ILaunchIconThemeService proxy = ILaunchIconThemeService.Stub.asInterface(new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return service.onTransact(code, data, reply, flags);
-            }
-        });
+        ILaunchIconThemeService proxy = ILaunchIconThemeService.Stub.asInterface(Host.remote(service));
 
         assertNotSame(service, proxy);
         assertNotEquals(0, proxy.getDrawableIconIDFromThemePackage(APP, 1));

@@ -13,10 +13,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.lenovo.Host;
@@ -147,12 +145,7 @@ public class SystemThemeTest {
     @Test
     public void theProxyCarriesTheMapThroughAParcel() throws RemoteException {
         changeTheme(THEME);
-        ISystemThemeService proxy = ISystemThemeService.Stub.asInterface(new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return mService.onTransact(code, data, reply, flags);
-            }
-        });
+        ISystemThemeService proxy = ISystemThemeService.Stub.asInterface(Host.remote(mService));
 
         assertNotSame(mService, proxy);
         assertEquals(mService.getThemeIdMap(THEME), proxy.getThemeIdMap(THEME));

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.os.Binder;
 import android.os.Parcel;
 import android.os.RemoteException;
+
+import com.lenovo.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +40,7 @@ public class ILightAdjustCallbackTest {
 
     @Test
     public void aProxyCallReachesTheStubWithItsArgumentsInOrder() throws RemoteException {
-        ILightAdjustCallback proxy = ILightAdjustCallback.Stub.asInterface(new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return mCallback.onTransact(code, data, reply, flags);
-            }
-        });
+        ILightAdjustCallback proxy = ILightAdjustCallback.Stub.asInterface(Host.remote(mCallback));
         assertNotSame(mCallback, proxy);
 
         proxy.updateServiceData(120, 45);
