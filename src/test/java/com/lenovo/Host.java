@@ -51,6 +51,8 @@ public final class Host {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.addServiceIfNotPresent(component).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         pm.addIntentFilterForService(component, new IntentFilter(WideTouchService.TOUCH_WINDOW_SERVICE));
+        // As on Android, unbindService does not call onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // The service lives in another process, so the binder handed on is a remote one.
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(WideTouchService.TOUCH_WINDOW_SERVICE).setComponent(component), component,

@@ -23,6 +23,8 @@ public class Smart {
     public static class Extra {
 
         public static final String SMART_ACTION = "com.lenovo.ue.application";
+        // Only receivers holding this signature permission get the logs, which carry numbers and ids.
+        public static final String SMART_PERMISSION = "com.lenovo.smart.permission.RECEIVE_SMART_LOG";
 
         public static final String SMART_TYPE = "SMART_TYPE";
         public static final String SMART_TYPE_HABIT = "habit";
@@ -75,7 +77,7 @@ public class Smart {
         intent.putExtra(HabitProvider.Telephony.NUMBER, receiveNumber);
         intent.putExtra(HabitProvider.Telephony.DATE, date);
         intent.putExtra(HabitProvider.Telephony.SIM_ID, simId);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // call the method when Mt SmsMms is received
@@ -91,7 +93,7 @@ public class Smart {
         intent.putExtra(HabitProvider.Telephony.NUMBER, sendNumber);
         intent.putExtra(HabitProvider.Telephony.DATE, date);
         intent.putExtra(HabitProvider.Telephony.SIM_ID, simId);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // call the method when Mo SmsMms is send out
@@ -107,7 +109,7 @@ public class Smart {
         intent.putExtra(HabitProvider.Telephony.NUMBER, receiveNumber);
         intent.putExtra(HabitProvider.Telephony.DATE, date);
         intent.putExtra(HabitProvider.Telephony.SIM_ID, simId);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // call the method when Mt SmsMms is received
@@ -123,7 +125,7 @@ public class Smart {
         intent.putExtra(HabitProvider.Telephony.NUMBER, sendNumber);
         intent.putExtra(HabitProvider.Telephony.DATE, date);
         intent.putExtra(HabitProvider.Telephony.SIM_ID, simId);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // records a voice or video call
@@ -143,7 +145,7 @@ public class Smart {
         intent.putExtra(HabitProvider.Telephony.DATE, date);
         intent.putExtra(HabitProvider.Telephony.DURATION, duration);
         intent.putExtra(HabitProvider.Telephony.SIM_ID, simId);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     public static class HabitProvider {
@@ -434,7 +436,7 @@ public class Smart {
                 ConductionProvider.Status.STATUS_TYPE_HAVE_DUAL_SIM);
         intent.putExtra(ConductionProvider.Status.PARAM_VALUE, haveDualSim);
 
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // call this method when detect slot1 sim type
@@ -446,7 +448,7 @@ public class Smart {
                 ConductionProvider.Status.STATUS_TYPE_SLOT1_SIM_TYPE);
         intent.putExtra(ConductionProvider.Status.PARAM_NAME, simType);
 
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // call this method when detect slot2 sim type
@@ -458,7 +460,7 @@ public class Smart {
                 ConductionProvider.Status.STATUS_TYPE_SLOT2_SIM_TYPE);
         intent.putExtra(ConductionProvider.Status.PARAM_NAME, simType);
 
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // call this method when the contacts number check out
@@ -490,7 +492,7 @@ public class Smart {
                 ConductionProvider.Status.STATUS_TYPE_CONTACTS_NUMBER);
         intent.putExtra(ConductionProvider.Status.PARAM_NAME, storage);
         intent.putExtra(ConductionProvider.Status.PARAM_VALUE, contactsNumber);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // call the method when show contacts setting is changed
@@ -502,7 +504,7 @@ public class Smart {
         intent.putExtra(ConductionProvider.Status.STATUS_TYPE,
                 ConductionProvider.Status.STATUS_TYPE_SHOW_CONTACTS_FILTER);
         intent.putExtra(ConductionProvider.Status.PARAM_VALUE, settingValue);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     public static void addStatus_CallMasterCardSetting(Context context,
@@ -515,7 +517,7 @@ public class Smart {
         intent.putExtra(ConductionProvider.Status.PARAM_NAME,
                 ConductionProvider.Status.PARAM_NAME_CALL_MASTER_CARD);
         intent.putExtra(ConductionProvider.Status.PARAM_VALUE, masterCard);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     public static void addStatus_SmsMasterCardSetting(Context context,
@@ -528,7 +530,7 @@ public class Smart {
         intent.putExtra(ConductionProvider.Status.PARAM_NAME,
                 ConductionProvider.Status.PARAM_NAME_SMS_MASTER_CARD);
         intent.putExtra(ConductionProvider.Status.PARAM_VALUE, masterCard);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     public static void addStatus_DataMasterCardSetting(Context context,
@@ -541,7 +543,7 @@ public class Smart {
         intent.putExtra(ConductionProvider.Status.PARAM_NAME,
                 ConductionProvider.Status.PARAM_NAME_DATA_MASTER_CARD);
         intent.putExtra(ConductionProvider.Status.PARAM_VALUE, masterCard);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // call this method when the InstalledThirdPartyApp be changed
@@ -558,7 +560,7 @@ public class Smart {
                 ConductionProvider.Status.STATUS_TYPE_INSTALLED_THIRD_PARTY_APP);
         intent.putExtra(ConductionProvider.Status.PARAM_NAME, packageName);
 
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     public static void addStatus_IMEI(Context context, String imei) {
@@ -569,7 +571,7 @@ public class Smart {
                 ConductionProvider.Status.STATUS_TYPE_IMEI);
         intent.putExtra(ConductionProvider.Status.PARAM_NAME, imei);
 
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     public static void addStatus_SwVersion(Context context, String swVersion) {
@@ -580,7 +582,7 @@ public class Smart {
                 ConductionProvider.Status.STATUS_TYPE_SW_VERSION);
         intent.putExtra(ConductionProvider.Status.PARAM_NAME, swVersion);
 
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // MO CALL entrance
@@ -681,7 +683,7 @@ public class Smart {
         intent.putExtra(ConductionProvider.Statics.STATICS_TYPE,
                 ConductionProvider.Statics.STATICS_TYPE_MO_CALL_ENTRANCE);
         intent.putExtra(ConductionProvider.Statics.PARAM_NAME, paramName);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // call this method when a mo call is mistake
@@ -693,7 +695,7 @@ public class Smart {
                 ConductionProvider.Statics.STATICS_TYPE_MO_CALL_MISTAKE);
         intent.putExtra(ConductionProvider.Statics.PARAM_NAME,
                 ConductionProvider.Statics.STATICS_TYPE_MO_CALL_MISTAKE);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     public static void addStatics_SwitchMasterCard(Context context, int entrance) {
@@ -731,7 +733,7 @@ public class Smart {
         intent.putExtra(ConductionProvider.Statics.STATICS_TYPE,
                 ConductionProvider.Statics.STATICS_TYPE_SWITCH_MASTER_CALL);
         intent.putExtra(ConductionProvider.Statics.PARAM_NAME, paramName);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     public static void addStatics_ImportPhoneBook(Context context,
@@ -777,7 +779,7 @@ public class Smart {
         intent.putExtra(ConductionProvider.Statics.STATICS_TYPE,
                 ConductionProvider.Statics.STATICS_TYPE_IMPORT_PHONE_BOOK);
         intent.putExtra(ConductionProvider.Statics.PARAM_NAME, paramName);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     // call this method when a third party app is install
@@ -800,12 +802,12 @@ public class Smart {
         intent.putExtra(ConductionProvider.Statics.STATICS_TYPE,
                 ConductionProvider.Statics.STATICS_TYPE_INSTALLING_THIRD_PARTY_APP);
         intent.putExtra(ConductionProvider.Statics.PARAM_NAME, packageName);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, Extra.SMART_PERMISSION);
     }
 
     private static void sendSmartBroadcast(Context context, Intent intent) {
         if (ActivityManagerNative.isSystemReady()) {
-            context.sendBroadcastAsUser(intent, UserHandle.OWNER);
+            context.sendBroadcastAsUser(intent, UserHandle.OWNER, Extra.SMART_PERMISSION);
         } else {
             Log.w(TAG, "sendSmartBroadcast : system not ready yet!");
         }

@@ -74,7 +74,9 @@ public class SystemThemeService extends ISystemThemeService.Stub {
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                 String packageName = intent.getData().getSchemeSpecificPart();
                 Log.i(TAG, "onReceive: ACTION_PACKAGE_REMOVED packageName = " + packageName);
-                if (packageName != null && packageName.equals(mThemePackageName)) {
+                // An update removes the package with EXTRA_REPLACING and installs it again at once.
+                if (packageName != null && packageName.equals(mThemePackageName)
+                        && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     //Reset system theme to default
                     Log.i(TAG, "onReceive : System Theme is removed, reset to defalut");   
                     setSystemTheme("lenovo");
@@ -93,7 +95,8 @@ public class SystemThemeService extends ISystemThemeService.Stub {
         mSystemReady = true;
 
         IntentFilter filter = new IntentFilter(ACTION_SYSTEM_WIDGET);
-        mContext.registerReceiver(mThemeCenterReceiver, filter);
+        mContext.registerReceiver(mThemeCenterReceiver, filter,
+                android.Manifest.permission.CHANGE_CONFIGURATION, null);
         filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");

@@ -125,7 +125,8 @@ public class WideTouchService {
         public void onServiceDisconnected(ComponentName className) {
             // Cleared so the input receiver stops forwarding events until a new binder arrives.
             mTouchWindowServiceBinder = null;
-            
+            // Unbound first, so the binding made below is the only one.
+            mContext.unbindService(this);
             bindTouchWindowService();
         }
         

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 
 import com.lenovo.smart.Smart.ConductionProvider.Statics;
 import com.lenovo.smart.Smart.ConductionProvider.Status;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +119,28 @@ public class SmartTest {
         assertEquals(Application.TYPE_DURATION, duration.getIntExtra(Application.TYPE, -1));
         assertEquals(5000L, duration.getLongExtra(Application.TIME, 0));
         assertEquals(700L, duration.getLongExtra(Application.DURATION, 0));
+    }
+
+    @Test
+    public void logsReachOnlyAReceiverHoldingTheSmartPermission() {
+        List<Intent> received = new ArrayList<>();
+        mApp.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter(Extra.SMART_ACTION));
+        Smart.addStatus_IMEI(mApp, "356938035643809");
+        Smart.addCallLog(mApp, "10086", Telephony.TRANSACTION_SUB_TYPE_OUTGOING_CALL, 1000L, 42, 2, 0);
+        Smart.addApplicationStartLog(mApp, "com.example.mail", "Inbox", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(received.isEmpty());
+
+        shadowOf(mApp).grantPermissions(Extra.SMART_PERMISSION);
+        Smart.addStatus_IMEI(mApp, "356938035643809");
+        Smart.addApplicationStartLog(mApp, "com.example.mail", "Inbox", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, received.size());
     }
 
     @Test

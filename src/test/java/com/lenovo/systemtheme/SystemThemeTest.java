@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -41,6 +42,8 @@ public class SystemThemeTest {
     @Before
     public void setUp() {
         mThemeRes = Host.installPackage(mApp, THEME, "target/aapt2/theme.apk");
+        // The ThemeCenter app holds the permission that the service asks of the sender.
+        shadowOf(mApp).grantPermissions(Manifest.permission.CHANGE_CONFIGURATION);
         mService = new SystemThemeService(mApp, new Handler(Looper.getMainLooper()));
         ShadowServiceManager.addBinderService(SystemThemeService.SYSTEM_THEME_SERVICE,
                 ISystemThemeService.class, mService);
@@ -106,6 +109,18 @@ public class SystemThemeTest {
     }
 
     @Test
+    public void aSenderWithoutChangeConfigurationCannotChangeTheTheme() {
+        shadowOf(mApp).denyPermissions(Manifest.permission.CHANGE_CONFIGURATION);
+        mApp.sendBroadcast(new Intent(SystemThemeService.ACTION_SYSTEM_WIDGET)
+                .putExtra(SystemThemeService.THEME_CENTER_KEY_PACKAGE_NAME, THEME));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(mService.getThemeIdMap(THEME));
+        assertTrue(shadowOf(mApp).getBroadcastIntents().stream().noneMatch(
+                i -> SystemThemeService.ACTION_SYSTEMWIDGET_THEME_CHANGED.equals(i.getAction())));
+    }
+
+    @Test
     public void anUninstalledPackageFailsAndKeepsTheThemeInForce() {
         changeTheme(THEME);
 
@@ -115,11 +130,14 @@ public class SystemThemeTest {
     }
 
     @Test
-    public void removingThePackageInForceResetsToLenovoWhichHasNoMap() {
+    public void removingThePackageInForceResetsToLenovoWhichHasNoMapButUpdatingItDoesNot() {
         changeTheme(THEME);
         mApp.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:other.app")));
+        mApp.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + THEME))
+                .putExtra(Intent.EXTRA_REPLACING, true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(THEME, IdeaUI_HookConfiguration.getSystemThemePackageName());
+        assertEquals(2, mService.getThemeIdMap(THEME).size());
 
         mApp.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + THEME)));
         shadowOf(Looper.getMainLooper()).idle();

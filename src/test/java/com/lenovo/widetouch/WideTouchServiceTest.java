@@ -139,7 +139,7 @@ public class WideTouchServiceTest {
     }
 
     @Test
-    public void aDisconnectClearsTheBinderAndBindsAgainAfterTwoSeconds() {
+    public void aDisconnectClearsTheBinderAndReplacesTheBindingAfterTwoSeconds() {
         assertNotNull(mService.mTouchWindowServiceBinder);
         List<ServiceConnection> connections = shadowOf(mApp).getBoundServiceConnections();
         connections.get(connections.size() - 1).onServiceDisconnected(new ComponentName(mApp, TouchWindowService.class));
@@ -149,6 +149,7 @@ public class WideTouchServiceTest {
         assertNull(mService.mTouchWindowServiceBinder);
         idle(Duration.ofMillis(1));
         assertNotNull(mService.mTouchWindowServiceBinder);
+        assertEquals(1, shadowOf(mApp).getBoundServiceConnections().size());
     }
 
     @Test

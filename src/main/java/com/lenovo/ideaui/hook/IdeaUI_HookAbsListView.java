@@ -74,9 +74,10 @@ public class IdeaUI_HookAbsListView {
             mIdeaUI_ListRoundedClipPath.reset();
             mIdeaUI_ListRoundedClipPath.setFillType(Path.FillType.WINDING);
             // When the top is not rounded, the rect starts 2 radii above the view, so its top
-            // corners fall outside. For example, with radius 12 the top is -24.
+            // corners fall outside. For example, with radius 12 the top is -24. An unrounded bottom
+            // likewise ends 2 radii below the view.
             RectF rect = new RectF(0, (mIdeaUI_IsTopRoundedCorner ? 0 : -mIdeaUI_ListRoundedRectRadius-mIdeaUI_ListRoundedRectRadius),
-                    mAbsListView.getWidth(), mAbsListView.getHeight());
+                    mAbsListView.getWidth(), mAbsListView.getHeight() + (mIdeaUI_IsBottomRoundedCorner ? 0 : mIdeaUI_ListRoundedRectRadius+mIdeaUI_ListRoundedRectRadius));
             mIdeaUI_ListRoundedClipPath.addRoundRect(rect, mIdeaUI_ListRoundedRectRadius, mIdeaUI_ListRoundedRectRadius, Path.Direction.CW);
         }
     }

@@ -146,7 +146,7 @@ public class PreferenceChainTest {
         assertTrue(hook.draw(canvas));
         RectF bounds = new RectF();
         hook.getPath().computeBounds(bounds, true);
-        assertEquals(new RectF(0, 0, 100, 50), bounds);
+        assertEquals(new RectF(0, 0, 100, 66), bounds);
 
         hook.IdeaUI_SetRounderCorner(false, true);
         hook.onLayout();
