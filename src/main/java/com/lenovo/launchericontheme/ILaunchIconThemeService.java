@@ -8,7 +8,6 @@ import android.os.RemoteException;
 
 /**
  * The launcher icon theme service's binder interface, registered as "LaunchIconThemeService".
- * Transaction code 1 is written as a literal in Proxy and onTransact.
  */
 public interface ILaunchIconThemeService extends IInterface {
     int getDrawableIconIDFromThemePackage(String packageName, int iconId) throws RemoteException;
@@ -39,7 +38,7 @@ public interface ILaunchIconThemeService extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeString(packageName);
                     _data.writeInt(iconId);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getDrawableIconIDFromThemePackage, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt();
                 } finally {
@@ -70,13 +69,13 @@ public interface ILaunchIconThemeService extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_getDrawableIconIDFromThemePackage:
                     data.enforceInterface(DESCRIPTOR);
                     int _result = getDrawableIconIDFromThemePackage(data.readString(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

@@ -4,11 +4,11 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
- * The system theme service's binder interface, registered as "system_theme". Transaction code 1
- * is written as a literal in Proxy and onTransact.
+ * The system theme service's binder interface, registered as "system_theme".
  */
 public interface ISystemThemeService extends IInterface {
     ThemeHashMap getThemeIdMap(String themePackageName) throws RemoteException;
@@ -41,7 +41,7 @@ public interface ISystemThemeService extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeString(themePackageName);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getThemeIdMap, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt() != 0 ? ThemeHashMap.CREATOR.createFromParcel(_reply) : null;
                 } finally {
@@ -72,18 +72,18 @@ public interface ISystemThemeService extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_getThemeIdMap:
                     data.enforceInterface(DESCRIPTOR);
                     ThemeHashMap _result = getThemeIdMap(data.readString());
                     reply.writeNoException();
                     if (_result != null) {
                         reply.writeInt(1);
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

@@ -8,8 +8,7 @@ import android.os.RemoteException;
 
 /**
  * The touch window service's binder interface, bound by action
- * com.lenovo.widetouch.TOUCH_WINDOW_SERVICE. Transaction code 1 is written as a literal in Proxy
- * and onTransact.
+ * com.lenovo.widetouch.TOUCH_WINDOW_SERVICE.
  */
 public interface ITouchWindowServiceBinder extends IInterface {
     void scheduleShowTouchWindowByWideTouch(int x, int y) throws RemoteException;
@@ -43,7 +42,7 @@ public interface ITouchWindowServiceBinder extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(x);
                     _data.writeInt(y);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_scheduleShowTouchWindowByWideTouch, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -73,12 +72,12 @@ public interface ITouchWindowServiceBinder extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_scheduleShowTouchWindowByWideTouch:
                     data.enforceInterface(DESCRIPTOR);
                     scheduleShowTouchWindowByWideTouch(data.readInt(), data.readInt());
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

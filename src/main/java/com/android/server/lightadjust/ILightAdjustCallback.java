@@ -6,10 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/**
- * Transaction codes 1 to 3 are written as literals in Proxy and onTransact, so they must stay in
- * step with the TRANSACTION_ constants.
- */
 public interface ILightAdjustCallback extends IInterface {
     void updateLogInfor(String logInfo) throws RemoteException;
 
@@ -48,9 +44,8 @@ public interface ILightAdjustCallback extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(enviromentLightValue);
                     _data.writeInt(backlightBrightness);
-                    // Flag 1 is IBinder.FLAG_ONEWAY, so the call does not wait for the callee and
-                    // no reply parcel is passed.
-                    this.mRemote.transact(1, _data, null, 1);
+                    // A one-way call does not wait for the callee, and no reply parcel is passed.
+                    this.mRemote.transact(Stub.TRANSACTION_updateServiceData, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -60,7 +55,7 @@ public interface ILightAdjustCallback extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_updateSettings, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -71,7 +66,7 @@ public interface ILightAdjustCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeString(logInfor);
-                    this.mRemote.transact(3, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_updateLogInfor, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -103,22 +98,22 @@ public interface ILightAdjustCallback extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_updateServiceData:
                     // Each case checks the interface token before reading any arguments, so
                     // parcels written for another interface are rejected.
                     data.enforceInterface(DESCRIPTOR);
                     updateServiceData(data.readInt(), data.readInt());
                     return true;
-                case 2:
+                case TRANSACTION_updateSettings:
                     data.enforceInterface(DESCRIPTOR);
                     updateSettings();
                     return true;
-                case 3:
+                case TRANSACTION_updateLogInfor:
                     data.enforceInterface(DESCRIPTOR);
                     updateLogInfor(data.readString());
                     return true;
                 // Answers with the descriptor only.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

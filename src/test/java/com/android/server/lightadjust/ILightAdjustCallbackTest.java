@@ -57,7 +57,7 @@ public class ILightAdjustCallbackTest {
         data.writeInterfaceToken("com.android.server.lightadjust.IOther");
         data.writeInt(1);
         data.writeInt(2);
-        mCallback.transact(1, data, reply, 0);
+        mCallback.transact(ILightAdjustCallback.Stub.TRANSACTION_updateServiceData, data, reply, 0);
         try {
             reply.readException();
             fail("the call went through");
