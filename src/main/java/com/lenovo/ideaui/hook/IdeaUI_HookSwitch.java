@@ -28,7 +28,7 @@ public class IdeaUI_HookSwitch {
 	public IdeaUI_HookSwitch(Switch swith,TypedArray attributesArray) {		
 		mSwitch=swith;
 		Context mContext = mSwitch.getContext();
-		final int thumbId=attributesArray.getResourceId(2, 0);
+		final int thumbId=attributesArray.getResourceId(com.android.internal.R.styleable.Switch_thumb, 0);
 		// The split on/off backgrounds are used only for the two holo inner thumbs. Any other
 		// thumb leaves all four clip drawables null.
 		if(thumbId == R.drawable.switch_inner_holo_light || thumbId == R.drawable.switch_inner_holo_dark){
@@ -43,8 +43,8 @@ public class IdeaUI_HookSwitch {
 			
 			isLenovo_ideaui = true;
 			
-			mThumbDrawable=attributesArray.getDrawable(2);
-			mTrackDrawable=attributesArray.getDrawable(4);
+			mThumbDrawable=attributesArray.getDrawable(com.android.internal.R.styleable.Switch_thumb);
+			mTrackDrawable=attributesArray.getDrawable(com.android.internal.R.styleable.Switch_track);
 			
 			//judge the dark theme or light theme
 	        boolean isDarkTheme = (thumbId == R.drawable.switch_inner_holo_dark);
@@ -61,8 +61,8 @@ public class IdeaUI_HookSwitch {
 			mOff.setLevel(CLIP_DRAWABLE_LEVEL);	
 		}else{
 			//default theme
-			mThumbDrawable=attributesArray.getDrawable(2);
-			mTrackDrawable=attributesArray.getDrawable(4);
+			mThumbDrawable=attributesArray.getDrawable(com.android.internal.R.styleable.Switch_thumb);
+			mTrackDrawable=attributesArray.getDrawable(com.android.internal.R.styleable.Switch_track);
 			//lenovo theme
 			mOn=null;
 			mOff=null;
