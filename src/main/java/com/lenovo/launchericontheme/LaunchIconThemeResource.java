@@ -89,11 +89,10 @@ public class LaunchIconThemeResource {
         mDesktopThemeObserver = new ContentObserver(new Handler(mHandlerthread.getLooper())) {
             @Override
             public void onChange(boolean selfChange) {
-                // This local shadows the field; setSystemTheme writes the field under the lock.
-                String mThemePackageName = Settings.System.getString(
+                String themePackageName = Settings.System.getString(
                         mContext.getContentResolver(), "lenovo_desktop_theme");
 
-                setSystemTheme(mThemePackageName);
+                setSystemTheme(themePackageName);
             }
         };
     }

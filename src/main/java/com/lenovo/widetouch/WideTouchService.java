@@ -102,7 +102,7 @@ public class WideTouchService {
                 
                 Intent intent = new Intent(TOUCH_WINDOW_SERVICE);
                 intent.setComponent(intent.resolveSystemService(mContext.getPackageManager(), 0));
-                MyServiceConnection connection = new MyServiceConnection();
+                TouchWindowServiceConnection connection = new TouchWindowServiceConnection();
                 int flags = Context.BIND_AUTO_CREATE;
                 if (!mContext.bindService(intent, connection, flags)) {
                     Log.w(TAG, "bindTouchWindowService fail!");
@@ -114,7 +114,7 @@ public class WideTouchService {
         }, 2000);
     }
     
-    private class MyServiceConnection implements ServiceConnection{
+    private class TouchWindowServiceConnection implements ServiceConnection{
 
         @Override
         public void onServiceConnected(ComponentName className, IBinder boundService) {
@@ -292,8 +292,8 @@ public class WideTouchService {
             // still requests the touch window.
             Object statusbarService = mContext.getSystemService(Context.STATUS_BAR_SERVICE);
             Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
-            Method test = statusbarManager.getMethod("collapsePanels");
-            test.invoke(statusbarService);
+            Method collapsePanels = statusbarManager.getMethod("collapsePanels");
+            collapsePanels.invoke(statusbarService);
         } catch (Exception e) {
             e.printStackTrace();
         }
