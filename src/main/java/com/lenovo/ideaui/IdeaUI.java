@@ -66,7 +66,7 @@ public class IdeaUI {
         if (theme!=null && theme.resolveAttribute(attr, typedValue, true)) {
             return typedValue.getFloat();
         }
-        return (float) 0.0;
+        return 0f;
     }
 
     public static int getDataFromAttribute(Context context, int attr) {

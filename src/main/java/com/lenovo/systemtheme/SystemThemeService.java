@@ -238,7 +238,7 @@ public class SystemThemeService extends ISystemThemeService.Stub {
             }
 
             if (name != null) {
-                mId2NameMap.put(new Integer(resid), name);
+                mId2NameMap.put(resid, name);
             }
 
             resid++;
@@ -267,8 +267,7 @@ public class SystemThemeService extends ISystemThemeService.Stub {
 
         for (Iterator<Map.Entry<Integer, String>> it = set
                 .iterator(); it.hasNext();) {
-            Map.Entry<Integer, String> entry = (Map.Entry<Integer, String>) it
-                    .next();
+            Map.Entry<Integer, String> entry = it.next();
             int resid = entry.getKey();
             String resourceName = entry.getValue();
             String resourceType = getTypeNameById(resid);

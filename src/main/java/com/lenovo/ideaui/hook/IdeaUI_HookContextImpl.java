@@ -22,8 +22,7 @@ public class IdeaUI_HookContextImpl {
 				isCts = false;
 			} else {
 				try {
-					String pn = packageName;
-					if (pn != null && (pn.startsWith("com.android.cts") || pn.startsWith("android.holo.cts") )) {
+					if (packageName != null && (packageName.startsWith("com.android.cts") || packageName.startsWith("android.holo.cts") )) {
 						isCts = true;
 					}
 				} catch (Exception e) {

@@ -2,7 +2,6 @@ package com.lenovo.ideaui.hook;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -79,9 +78,7 @@ public class IdeaUI_HookTabHost {
 					if (mHasAttchedToWindow && mTabWidget.getVisibility() == View.VISIBLE && mTabContent != null && (mTabContent instanceof FrameLayout)) {
 						FrameLayout mTabContentView = (FrameLayout) mTabContent;
 						// set content view foreground resource
-						Context opctx = mTabHost.getContext();
-						Resources ops = opctx.getResources();
-						Drawable mTabContentForeground = ops.getDrawable(R.drawable.ideaui_tab_host_foreground);
+						Drawable mTabContentForeground = mTabHost.getContext().getResources().getDrawable(R.drawable.ideaui_tab_host_foreground);
 						if (mIdeaui_showRoundedCorner) {
 							mTabContentView.setForeground(mTabContentForeground);
 						} else {
